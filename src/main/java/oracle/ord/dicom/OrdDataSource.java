@@ -108,9 +108,10 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
   }
   
   /**
-   * Nulls the onn and dataSource objects.
+   * Closes a connection taken from the DataSource, then nulls the onn and dataSource objects.
    */
   void release() throws java.sql.SQLException {
+      closeConnection();
       __onn = null;
       __dataSource = null;
   } 
@@ -387,12 +388,13 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
       // If a DataSource is set, try the call once more; if that fails as well,
       // the original error is thrown.
       try {
-        __j_s.close();
-        // A second attempt is made only when a DataSource is set. getConnection() hands back the
-        // same cached connection unless it was cleared in between.
+        if (__j_s != null) __j_s.close();
+        // A second attempt is made only when a DataSource is set. The failed connection is closed
+        // first, so getConnection() takes a fresh one from the DataSource.
         if (__dataSource == null) {
             throw e;
         }
+        closeConnection();
         __j_s = (OracleCallableStatement) getConnection().prepareCall(
                 "BEGIN :1 := :2 .GETBLOB(); END;");
         __j_s.registerOutParameter(1, BLOB);
@@ -404,7 +406,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
         __j_s.executeUpdate();
         result = (java.sql.Blob) __j_s.getBlob(1);
       } catch (SQLException e1) {
-        __j_s.close();
+        if (__j_s != null) __j_s.close();
         // When the second attempt also fails, the first error is the one thrown and the second is
         // dropped.
         throw e;
@@ -442,10 +444,11 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
       // If a DataSource is set, try the call once more; if that fails as well,
       // the original error is thrown.
       try {
-        __j_s.close();
+        if (__j_s != null) __j_s.close();
         if (__dataSource == null) {
             throw e;
         }
+        closeConnection();
         __j_s = (OracleCallableStatement) getConnection().prepareCall(
                 "BEGIN :1 := :2 .GETCONTENTLENGTH(); END;");
         __j_s.registerOutParameter(1, INTEGER);
@@ -457,7 +460,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
         __j_s.executeUpdate();
         result = __j_s.getInt(1);
       } catch (SQLException e1) {
-        __j_s.close();
+        if (__j_s != null) __j_s.close();
         throw e;
       }
     
@@ -491,10 +494,11 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
       // If a DataSource is set, try the call once more; if that fails as well,
       // the original error is thrown.
       try {
-        __j_s.close();
+        if (__j_s != null) __j_s.close();
         if (__dataSource == null) {
             throw e;
         }
+        closeConnection();
         __j_s = (OracleCallableStatement) getConnection().prepareCall(
                 "BEGIN :1 := :2 .GETSOURCEINFORMATION(); END;");
         __j_s.registerOutParameter(1, VARCHAR);
@@ -506,7 +510,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
         __j_s.executeUpdate();
         result = __j_s.getString(1);
       } catch (SQLException e1) {
-        __j_s.close();
+        if (__j_s != null) __j_s.close();
         throw e;
       }
     
@@ -537,10 +541,11 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
       result = __j_s.getString(1);
     } catch (SQLException e) {
       try {
-        __j_s.close();
+        if (__j_s != null) __j_s.close();
         if (__dataSource == null) {
             throw e;
         }
+        closeConnection();
         __j_s = (OracleCallableStatement) getConnection().prepareCall(
                 "BEGIN :1 := :2 .GETSOURCELOCATION(); END;");
         __j_s.registerOutParameter(1, VARCHAR);
@@ -552,7 +557,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
         __j_s.executeUpdate();
         result = __j_s.getString(1);
       } catch (SQLException e1) {
-        __j_s.close();
+        if (__j_s != null) __j_s.close();
         throw e;
       }
     
@@ -583,10 +588,11 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
       result = __j_s.getString(1);
     } catch (SQLException e) {
       try {
-        __j_s.close();
+        if (__j_s != null) __j_s.close();
         if (__dataSource == null) {
             throw e;
         }
+        closeConnection();
         __j_s = (OracleCallableStatement) getConnection().prepareCall(
                 "BEGIN :1 := :2 .GETSOURCENAME(); END;");
         __j_s.registerOutParameter(1, VARCHAR);
@@ -598,7 +604,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
         __j_s.executeUpdate();
         result = __j_s.getString(1);
       } catch (SQLException e1) {
-        __j_s.close();
+        if (__j_s != null) __j_s.close();
         throw e;
       }
     
@@ -629,10 +635,11 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
       result = __j_s.getString(1);
     } catch (SQLException e) {
       try {
-        __j_s.close();
+        if (__j_s != null) __j_s.close();
         if (__dataSource == null) {
             throw e;
         }
+        closeConnection();
         __j_s = (OracleCallableStatement) getConnection().prepareCall(
                 "BEGIN :1 := :2 .GETSOURCETYPE(); END;");
         __j_s.registerOutParameter(1, VARCHAR);
@@ -644,7 +651,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
         __j_s.executeUpdate();
         result = __j_s.getString(1);
       } catch (SQLException e1) {
-        __j_s.close();
+        if (__j_s != null) __j_s.close();
         throw e;
       }
     
@@ -675,10 +682,11 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
       result = __j_s.getTimestamp(1);
     } catch (SQLException e) {
       try {
-        __j_s.close();
+        if (__j_s != null) __j_s.close();
         if (__dataSource == null) {
             throw e;
         }
+        closeConnection();
         __j_s = (OracleCallableStatement) getConnection().prepareCall(
                 "BEGIN :1 := :2 .GETUPDATETIME(); END;");
         __j_s.registerOutParameter(1, TIMESTAMP);
@@ -690,7 +698,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
         __j_s.executeUpdate();
         result = __j_s.getTimestamp(1);
       } catch (SQLException e1) {
-        __j_s.close();
+        if (__j_s != null) __j_s.close();
         throw e;
       }
     
@@ -725,10 +733,11 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
           .getORAData(1, OrdDataSource.getORADataFactory());
     } catch (SQLException e) {
       try {
-        __j_s.close();
+        if (__j_s != null) __j_s.close();
         if (__dataSource == null) {
             throw e;
         }
+        closeConnection();
         __j_s = (OracleCallableStatement) getConnection().prepareCall(
                 "BEGIN :1 .IMPORT(); END;");
         __j_s.registerOutParameter(1, OrdDataSource._SQL_TYPECODE,
@@ -742,7 +751,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
         result = (OrdDataSource) __j_s
             .getORAData(1, OrdDataSource.getORADataFactory());
       } catch (SQLException e1) {
-        __j_s.close();
+        if (__j_s != null) __j_s.close();
         throw e;
       }
     
@@ -773,10 +782,11 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
       result = __j_s.getInt(1);
     } catch (SQLException e) {
       try {
-        __j_s.close();
+        if (__j_s != null) __j_s.close();
         if (__dataSource == null) {
             throw e;
         }
+        closeConnection();
         __j_s = (OracleCallableStatement) getConnection().prepareCall(
                 "BEGIN :1 := :2 .ISLOCAL(); END;");
         __j_s.registerOutParameter(1, INTEGER);
@@ -788,7 +798,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
         __j_s.executeUpdate();
         result = __j_s.getInt(1);
       } catch (SQLException e1) {
-        __j_s.close();
+        if (__j_s != null) __j_s.close();
         throw e;
       }
     
@@ -836,10 +846,11 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
       arg3[0] = self_n;
     } catch (SQLException e) {
       try {
-        __j_s.close();
+        if (__j_s != null) __j_s.close();
         if (__dataSource == null) {
             throw e;
         }
+        closeConnection();
         __j_s = (OracleCallableStatement) getConnection().prepareCall(
                 "BEGIN :1 := ORDDATASOURCE(SOURCE_TYPE => :2 ,SOURCE_LOCATION => :3 ,SOURCE_NAME => :4 ); END;");
         __j_s.registerOutParameter(1, OrdDataSource._SQL_TYPECODE,
@@ -861,7 +872,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
             .getORAData(1, OrdDataSource.getORADataFactory());
         arg3[0] = self_n;
       } catch (SQLException e1) {
-        __j_s.close();
+        if (__j_s != null) __j_s.close();
         throw e;
       }
     
@@ -910,10 +921,11 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
           .getORAData(1, OrdDataSource.getORADataFactory());
     } catch (SQLException e) {
       try {
-        __j_s.close();
+        if (__j_s != null) __j_s.close();
         if (__dataSource == null) {
             throw e;
         }
+        closeConnection();
         __j_s = (OracleCallableStatement) getConnection().prepareCall(
                 "BEGIN :1 .SETSOURCEINFORMATION(SOURCE_TYPE => :2 ,SOURCE_LOCATION => :3 ,SOURCE_NAME => :4 ); END;");
         __j_s.registerOutParameter(1, OrdDataSource._SQL_TYPECODE,
@@ -939,7 +951,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
         result = (OrdDataSource) __j_s
             .getORAData(1, OrdDataSource.getORADataFactory());
       } catch (SQLException e1) {
-        __j_s.close();
+        if (__j_s != null) __j_s.close();
         throw e;
       }
     

@@ -414,9 +414,12 @@ public class OrdDicom extends OrdDicomBase
     throws SQLException, IOException
   {
 
-    // The stream is never closed here.
     FileInputStream fileStream = new FileInputStream(imageFile) ;
-    return loadContent (fileStream, init) ;
+    try {
+      return loadContent (fileStream, init) ;
+    } finally {
+      fileStream.close();
+    }
   }
   /**
    * Load image data from an input stream and optionally update the metadata.
@@ -492,15 +495,17 @@ public class OrdDicom extends OrdDicomBase
 		  
 		  if ( destObj == null )
 			  throw new SQLException("null BFILE content", null, 53217);
-		  // The file must be opened before reading; it is left open if the copy throws.
+		  // The file must be opened before reading, and is closed even if the copy throws.
 		  destObj.openFile();
-		  inStream = destObj.getBinaryStream();
-		  if ( inStream == null )
-			  throw new SQLException("null inputStream in BFILE", null, 53217);
-		  
-		  OrdMediaUtil.write(inStream, outputStream);	
-		  
-		  destObj.closeFile();
+		  try {
+			  inStream = destObj.getBinaryStream();
+			  if ( inStream == null )
+				  throw new SQLException("null inputStream in BFILE", null, 53217);
+			  
+			  OrdMediaUtil.write(inStream, outputStream);	
+		  } finally {
+			  destObj.closeFile();
+		  }
 	  }
 	  
   }

@@ -40,8 +40,8 @@ public class OrdDicomBase
   protected MutableStruct _struct;
   
   /**
-   * release() runs first, so a cached connection is dropped without being closed. It also clears
-   * any earlier DataSource before the new one is stored.
+   * release() runs first, so a connection taken from the earlier DataSource is closed. It also
+   * clears any earlier DataSource before the new one is stored.
    */
   void setDataSource(DataSource ds) throws SQLException
   {
@@ -86,11 +86,12 @@ public class OrdDicomBase
   }
   
   /**
-   * This only forgets the connection and the DataSource. It never closes anything, so the owner of
-   * an external connection keeps control of it.
+   * This forgets the connection and the DataSource. Only a connection taken from the DataSource is
+   * closed, so the owner of an external connection keeps control of it.
    */
   void release() throws SQLException
   {
+    closeConnection();
     this.__onn = null;
     this.__dataSource = null;
   }
@@ -363,6 +364,7 @@ public class OrdDicomBase
         // Without a DataSource there is no retry. The statement has already been closed above
         // before e is rethrown.
         if (this.__dataSource == null) throw e;
+        closeConnection();
         __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 .EXPORT(:2 ,:3 ,:4 ); END;");
         __cs.registerOutParameter(1, OracleTypes.STRUCT, "ORDSYS.ORDDICOM");
           if (objData==null) {
@@ -442,6 +444,7 @@ public class OrdDicomBase
       try {
         if (__cs != null) __cs.close();
         if (this.__dataSource == null) throw e;
+        closeConnection();
         __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .EXTRACTMETADATA(:3 ,:4 ); END;");
         __cs.registerOutParameter(1, OracleTypes.OPAQUE, "SYS.XMLTYPE");
           if (objData1==null) {
@@ -513,6 +516,7 @@ public class OrdDicomBase
       try {
         if (__cs != null) __cs.close();
         if (this.__dataSource == null) throw e;
+        closeConnection();
         __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .GETATTRIBUTEBYNAME(:3 ,:4 ); END;");
         __cs.registerOutParameter(1, Types.VARCHAR);
           if (objData1==null) {
@@ -584,6 +588,7 @@ public class OrdDicomBase
       try {
         if (__cs != null) __cs.close();
         if (this.__dataSource == null) throw e;
+        closeConnection();
         __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .GETATTRIBUTEBYTAG(:3 ,:4 ); END;");
         __cs.registerOutParameter(1, Types.VARCHAR);
           if (objData1==null) {
@@ -643,6 +648,7 @@ public class OrdDicomBase
       try {
         if (__cs != null) __cs.close();
         if (this.__dataSource == null) throw e;
+        closeConnection();
         __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .GETCONTENTLENGTH(); END;");
         __cs.registerOutParameter(1, Types.INTEGER);
           if (objData1==null) {
@@ -687,6 +693,7 @@ public class OrdDicomBase
       try {
         if (__cs != null) __cs.close();
         if (this.__dataSource == null) throw e;
+        closeConnection();
         __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .GETSERIESINSTANCEUID(); END;");
         __cs.registerOutParameter(1, Types.VARCHAR);
           if (objData1==null) {
@@ -731,6 +738,7 @@ public class OrdDicomBase
       try {
         if (__cs != null) __cs.close();
         if (this.__dataSource == null) throw e;
+        closeConnection();
         __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .GETSOPCLASSUID(); END;");
         __cs.registerOutParameter(1, Types.VARCHAR);
           if (objData1==null) {
@@ -775,6 +783,7 @@ public class OrdDicomBase
       try {
         if (__cs != null) __cs.close();
         if (this.__dataSource == null) throw e;
+        closeConnection();
         __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .GETSOPINSTANCEUID(); END;");
         __cs.registerOutParameter(1, Types.VARCHAR);
           if (objData1==null) {
@@ -819,6 +828,7 @@ public class OrdDicomBase
       try {
         if (__cs != null) __cs.close();
         if (this.__dataSource == null) throw e;
+        closeConnection();
         __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .GETSOURCEINFORMATION(); END;");
         __cs.registerOutParameter(1, Types.VARCHAR);
           if (objData1==null) {
@@ -863,6 +873,7 @@ public class OrdDicomBase
       try {
         if (__cs != null) __cs.close();
         if (this.__dataSource == null) throw e;
+        closeConnection();
         __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .GETSOURCELOCATION(); END;");
         __cs.registerOutParameter(1, Types.VARCHAR);
           if (objData1==null) {
@@ -907,6 +918,7 @@ public class OrdDicomBase
       try {
         if (__cs != null) __cs.close();
         if (this.__dataSource == null) throw e;
+        closeConnection();
         __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .GETSOURCENAME(); END;");
         __cs.registerOutParameter(1, Types.VARCHAR);
           if (objData1==null) {
@@ -951,6 +963,7 @@ public class OrdDicomBase
       try {
         if (__cs != null) __cs.close();
         if (this.__dataSource == null) throw e;
+        closeConnection();
         __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .GETSOURCETYPE(); END;");
         __cs.registerOutParameter(1, Types.VARCHAR);
           if (objData1==null) {
@@ -995,6 +1008,7 @@ public class OrdDicomBase
       try {
         if (__cs != null) __cs.close();
         if (this.__dataSource == null) throw e;
+        closeConnection();
         __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .GETSTUDYINSTANCEUID(); END;");
         __cs.registerOutParameter(1, Types.VARCHAR);
           if (objData1==null) {
@@ -1049,6 +1063,7 @@ public class OrdDicomBase
       try {
         if (__cs != null) __cs.close();
         if (this.__dataSource == null) throw e;
+        closeConnection();
         __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 .IMPORT(:2 ); END;");
         __cs.registerOutParameter(1, OracleTypes.STRUCT, "ORDSYS.ORDDICOM");
           if (objData1==null) {
@@ -1107,6 +1122,7 @@ public class OrdDicomBase
       try {
         if (__cs != null) __cs.close();
         if (this.__dataSource == null) throw e;
+        closeConnection();
         __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .ISANONYMOUS(:3 ); END;");
         __cs.registerOutParameter(1, Types.INTEGER);
           if (objData1==null) {
@@ -1164,6 +1180,7 @@ public class OrdDicomBase
       try {
         if (__cs != null) __cs.close();
         if (this.__dataSource == null) throw e;
+        closeConnection();
         __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .ISCONFORMANCEVALID(:3 ); END;");
         __cs.registerOutParameter(1, Types.INTEGER);
           if (objData1==null) {
@@ -1214,6 +1231,7 @@ public class OrdDicomBase
       try {
         if (__cs != null) __cs.close();
         if (this.__dataSource == null) throw e;
+        closeConnection();
         __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .ISLOCAL(); END;");
         __cs.registerOutParameter(1, Types.INTEGER);
           if (objData1==null) {
@@ -1288,6 +1306,7 @@ public class OrdDicomBase
       try {
         if (__cs != null) __cs.close();
         if (this.__dataSource == null) throw e;
+        closeConnection();
         __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 .MAKEANONYMOUS(:2 ,:3 ,:4 ); END;");
         __cs.registerOutParameter(1, OracleTypes.STRUCT, "ORDSYS.ORDDICOM");
           if (objData1==null) {
@@ -1372,6 +1391,7 @@ public class OrdDicomBase
       try {
         if (__cs != null) __cs.close();
         if (this.__dataSource == null) throw e;
+        closeConnection();
         __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 .PROCESSCOPY(:2 ,:3 ); END;");
         __cs.registerOutParameter(1, OracleTypes.STRUCT, "ORDSYS.ORDDICOM");
           if (objData1==null) {
@@ -1463,6 +1483,7 @@ public class OrdDicomBase
       try {
         if (__cs != null) __cs.close();
         if (this.__dataSource == null) throw e;
+        closeConnection();
         __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 .PROCESSCOPY(:2 ,:3 ,:4 ,:5 ); END;");
         __cs.registerOutParameter(1, OracleTypes.STRUCT, "ORDSYS.ORDDICOM");
           if (objData1==null) {
@@ -1540,9 +1561,7 @@ public class OrdDicomBase
 
       __cs.registerOutParameter(3, OracleTypes.STRUCT, "ORDSYS.ORDIMAGE");
       if (a1[0]==null) {
-        // This null is bound with the STRUCT type code only, without the ORDSYS.ORDIMAGE type
-        // name.
-        __cs.setNull(3, OracleTypes.STRUCT);
+        __cs.setNull(3, OracleTypes.STRUCT, "ORDSYS.ORDIMAGE");
       }
       else {
         __cs.setObject(3, a1[0]);
@@ -1556,6 +1575,7 @@ public class OrdDicomBase
       try {
         if (__cs != null) __cs.close();
         if (this.__dataSource == null) throw e;
+        closeConnection();
         __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 .PROCESSCOPY(:2 ,:3 ); END;");
         __cs.registerOutParameter(1, OracleTypes.STRUCT, "ORDSYS.ORDDICOM");
           if (objData1==null) {
@@ -1573,7 +1593,7 @@ public class OrdDicomBase
 
           __cs.registerOutParameter(3, OracleTypes.STRUCT, "ORDSYS.ORDIMAGE");
           if (a1[0]==null) {
-            __cs.setNull(3, OracleTypes.STRUCT);
+            __cs.setNull(3, OracleTypes.STRUCT, "ORDSYS.ORDIMAGE");
           }
           else {
             __cs.setObject(3, a1[0]);
@@ -1614,6 +1634,7 @@ public class OrdDicomBase
       try {
         if (__cs != null) __cs.close();
         if (this.__dataSource == null) throw e;
+        closeConnection();
         __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 .SETPROPERTIES(); END;");
         __cs.registerOutParameter(1, OracleTypes.STRUCT, "ORDSYS.ORDDICOM");
           if (objData1==null) {
@@ -1677,6 +1698,7 @@ public class OrdDicomBase
       try {
         if (__cs != null) __cs.close();
         if (this.__dataSource == null) throw e;
+        closeConnection();
         __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 .WRITEMETADATA(:2 ,:3 ); END;");
         __cs.registerOutParameter(1, OracleTypes.STRUCT, "ORDSYS.ORDDICOM");
           if (objData1==null) {

@@ -5,13 +5,21 @@ import static org.junit.Assert.*;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
 
 import javax.imageio.ImageIO;
+import javax.sql.DataSource;
 import javax.sql.rowset.serial.SerialClob;
 
 import oracle.jdbc.OracleTypes;
+import oracle.jdbc.driver.OracleConnection;
 import oracle.ord.im.OrdImage;
 import oracle.sql.BLOB;
 import oracle.sql.STRUCT;
@@ -25,6 +33,8 @@ public class OrdDicomDatabaseTest
   static final File SAMPLE = OrdDicomMappingTest.SAMPLE;
   static final String SECONDARY_CAPTURE = "1.2.840.10008.5.1.4.1.1.7";
   final Database database = new Database();
+  /** The connections that the library closed, in order. */
+  final List<Connection> closed = new ArrayList<>();
 
   OrdDicom dicom(byte[] content) throws SQLException
   {
@@ -49,6 +59,26 @@ public class OrdDicomDatabaseTest
     String text = metadata.getClobVal().getSubString(1, (int) metadata.getClobVal().length());
     assertTrue(text.contains(">Doe^Jane<"));
     return document(text.replace(">Doe^Jane<", ">Roe^Richard<"));
+  }
+
+  /** A connection that has broken: all but close() fail, and close() is recorded. */
+  Connection broken()
+  {
+    return (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { OracleConnection.class },
+      (proxy, method, args) -> {
+        if (!method.getName().equals("close"))
+          throw new SQLException("connection broken");
+        closed.add((Connection) proxy);
+        return null;
+      });
+  }
+
+  /** A DataSource that hands out the given connections in turn. */
+  static DataSource dataSource(Connection... connections)
+  {
+    Iterator<Connection> next = Arrays.asList(connections).iterator();
+    return (DataSource) Proxy.newProxyInstance(DataSource.class.getClassLoader(), new Class<?>[] { DataSource.class },
+      (proxy, method, args) -> next.next());
   }
 
   static void assertSampleProperties(OrdDicom dicom) throws Exception
@@ -191,5 +221,41 @@ public class OrdDicomDatabaseTest
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     dicom.write(out);
     assertArrayEquals(Files.readAllBytes(SAMPLE.toPath()), out.toByteArray());
+  }
+
+  @Test
+  public void retriesOnAFreshConnectionWhenTheOneFromTheDataSourceBreaks() throws Exception
+  {
+    OrdDicom dicom = sample();
+    Connection broken = broken();
+    dicom.setDataSource(dataSource(broken, database.getConnection()));
+    assertEquals("Doe^Jane", dicom.getAttributeByName("PatientName", null));
+    assertSame(broken, closed.get(0));
+
+    OrdDataSource source = new OrdDataSource();
+    source.setDataSource(dataSource(broken(), database.getConnection()));
+    try {
+      source.nullB();
+      fail();
+    } catch (SQLException e) {
+      assertEquals("connection broken", e.getMessage());
+      assertEquals(2, closed.size());
+    }
+  }
+
+  @Test
+  public void closesTheConnectionItTookFromADataSourceWhenItLetsItGo() throws Exception
+  {
+    OrdDicom dicom = sample();
+    dicom.setDataSource(dataSource(broken()));
+    dicom.getConnection();
+    dicom.setDataSource(null);
+    assertEquals(1, closed.size());
+
+    OrdDataSource source = new OrdDataSource();
+    source.setDataSource(dataSource(broken()));
+    source.getConnection();
+    source.toDatum(database.getConnection());
+    assertEquals(2, closed.size());
   }
 }

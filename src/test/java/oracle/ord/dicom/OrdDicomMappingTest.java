@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.sql.SQLException;
 
@@ -35,6 +36,15 @@ public class OrdDicomMappingTest
   static OrdDicom dicom(STRUCT struct) throws SQLException
   {
     return (OrdDicom) OrdDicom.getORADataFactory().create(struct, OracleTypes.STRUCT);
+  }
+
+  /** Whether this process holds the file open, as Linux lists its open files in /proc/self/fd. */
+  static boolean isOpen(File file) throws IOException
+  {
+    for (File fd : new File("/proc/self/fd").listFiles())
+      if (fd.getCanonicalPath().equals(file.getCanonicalPath()))
+        return true;
+    return false;
   }
 
   @Test
@@ -153,6 +163,7 @@ public class OrdDicomMappingTest
   {
     OrdDicom dicom = dicom(database.newDicom(new byte[1000]));
     assertTrue(dicom.loadContent(SAMPLE, false));
+    assertFalse(isOpen(SAMPLE));
     assertEquals(SAMPLE.length(), dicom.getContent().length());
     assertArrayEquals(Files.readAllBytes(SAMPLE.toPath()), dicom.getContent().getBytes(1, (int) SAMPLE.length()));
     assertNull(dicom.getSOPInstanceUid());
