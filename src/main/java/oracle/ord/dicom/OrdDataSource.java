@@ -367,7 +367,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
   }
 
   // member wrapper functions
-  Blob nullB() throws SQLException {
+  Blob _getBlob() throws SQLException {
     java.sql.Blob result = null;
     OrdDataSource self_n = this;
     OracleCallableStatement __j_s = null;
@@ -424,7 +424,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
     return result;
   }
 
-  Integer nullI() throws SQLException {
+  Integer _getContentLength() throws SQLException {
     // Stays 0 if no value is read.
     int result = 0;
     OrdDataSource self_n = this;
@@ -475,7 +475,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
     return new Integer(result);
   }
 
-  String nullS() throws SQLException {
+  String _getSourceInformation() throws SQLException {
     String result = null;
     OrdDataSource self_n = this;
     OracleCallableStatement __j_s = null;
@@ -524,7 +524,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
     return result;
   }
 
-  String nullS1() throws SQLException {
+  String _getSourceLocation() throws SQLException {
     String result = null;
     OrdDataSource self_n = this;
     OracleCallableStatement __j_s = null;
@@ -571,7 +571,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
     return result;
   }
 
-  String nullS2() throws SQLException {
+  String _getSourceName() throws SQLException {
     String result = null;
     OrdDataSource self_n = this;
     OracleCallableStatement __j_s = null;
@@ -618,7 +618,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
     return result;
   }
 
-  String nullS3() throws SQLException {
+  String _getSourceType() throws SQLException {
     String result = null;
     OrdDataSource self_n = this;
     OracleCallableStatement __j_s = null;
@@ -665,7 +665,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
     return result;
   }
 
-  java.sql.Timestamp nullT() throws SQLException {
+  java.sql.Timestamp _getUpdateTime() throws SQLException {
     java.sql.Timestamp result = null;
     OrdDataSource self_n = this;
     OracleCallableStatement __j_s = null;
@@ -712,7 +712,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
     return result;
   }
 
-  OrdDataSource nullO() throws SQLException {
+  OrdDataSource _import() throws SQLException {
     OrdDataSource result = null;
     OracleCallableStatement __j_s = null;
     try {
@@ -765,7 +765,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
     return result;
   }
 
-  Integer nullI1() throws SQLException {
+  Integer _isLocal() throws SQLException {
     int result = 0;
     OrdDataSource self_n = this;
     OracleCallableStatement __j_s = null;
@@ -809,11 +809,11 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
             // silently ignore if we closed it after the execption was thrown for some reason.
         }
     }
-    // As in nullI, a SQL NULL comes back as 0.
+    // As in _getContentLength, a SQL NULL comes back as 0.
     return new Integer(result);
   }
 
-  OrdDataSource nullOSSS(String arg0, String arg1, String arg2,
+  OrdDataSource _ordDataSource(String arg0, String arg1, String arg2,
       OrdDataSource[] arg3) throws SQLException {
     OrdDataSource result = null;
     OrdDataSource self_n = this;
@@ -886,7 +886,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
     return result;
   }
 
-  OrdDataSource nullOSSS1(String arg0, String arg1, String arg2)
+  OrdDataSource _setSourceInformation(String arg0, String arg1, String arg2)
       throws SQLException {
     OrdDataSource result = null;
     OracleCallableStatement __j_s = null;

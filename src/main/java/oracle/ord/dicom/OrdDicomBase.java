@@ -622,7 +622,7 @@ public class OrdDicomBase
     }
   }
 
-  Integer nullI() throws SQLException
+  Integer _getContentLength() throws SQLException
   {
     java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
@@ -669,7 +669,7 @@ public class OrdDicomBase
     }
   }
 
-  String nullS() throws SQLException
+  String _getSeriesInstanceUid() throws SQLException
   {
     java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
@@ -714,7 +714,7 @@ public class OrdDicomBase
     }
   }
 
-  String nullS1() throws SQLException
+  String _getSOPClassUid() throws SQLException
   {
     java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
@@ -759,7 +759,7 @@ public class OrdDicomBase
     }
   }
 
-  String nullS2() throws SQLException
+  String _getSOPInstanceUid() throws SQLException
   {
     java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
@@ -804,7 +804,7 @@ public class OrdDicomBase
     }
   }
 
-  String nullS3() throws SQLException
+  String _getSourceInformation() throws SQLException
   {
     java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
@@ -849,7 +849,7 @@ public class OrdDicomBase
     }
   }
 
-  String nullS4() throws SQLException
+  String _getSourceLocation() throws SQLException
   {
     java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
@@ -894,7 +894,7 @@ public class OrdDicomBase
     }
   }
 
-  String nullS5() throws SQLException
+  String _getSourceName() throws SQLException
   {
     java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
@@ -939,7 +939,7 @@ public class OrdDicomBase
     }
   }
 
-  String nullS6() throws SQLException
+  String _getSourceType() throws SQLException
   {
     java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
@@ -984,7 +984,7 @@ public class OrdDicomBase
     }
   }
 
-  String nullS7() throws SQLException
+  String _getStudyInstanceUid() throws SQLException
   {
     java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
@@ -1207,7 +1207,7 @@ public class OrdDicomBase
     }
   }
 
-  Integer nullI1() throws SQLException
+  Integer _isLocal() throws SQLException
   {
     java.sql.Blob objData =null;
     OrdDicomBase objData1=this;

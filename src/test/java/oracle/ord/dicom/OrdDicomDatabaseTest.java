@@ -235,7 +235,7 @@ public class OrdDicomDatabaseTest
     OrdDataSource source = new OrdDataSource();
     source.setDataSource(dataSource(broken(), database.getConnection()));
     try {
-      source.nullB();
+      source._getBlob();
       fail();
     } catch (SQLException e) {
       assertEquals("connection broken", e.getMessage());
