@@ -383,7 +383,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
       else
         __j_s.setORAData(2, self_n);
       __j_s.executeUpdate();
-      result = (java.sql.Blob) __j_s.getBlob(1);
+      result = __j_s.getBlob(1);
     } catch (SQLException e) {
       // If a DataSource is set, try the call once more; if that fails as well,
       // the original error is thrown.
@@ -404,7 +404,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
         else
           __j_s.setORAData(2, self_n);
         __j_s.executeUpdate();
-        result = (java.sql.Blob) __j_s.getBlob(1);
+        result = __j_s.getBlob(1);
       } catch (SQLException e1) {
         if (__j_s != null) __j_s.close();
         // When the second attempt also fails, the first error is the one thrown and the second is

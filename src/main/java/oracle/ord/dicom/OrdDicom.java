@@ -57,7 +57,7 @@ public class OrdDicom extends OrdDicomBase
   private void copyStruct(OrdDicomBase dicom)
   throws SQLException
   {
-    ((OrdDicomBase)this)._struct = dicom._struct;
+    _struct = dicom._struct;
   }
 
   private OrdDataSource getSetSource()
@@ -137,7 +137,6 @@ public class OrdDicom extends OrdDicomBase
 	public java.sql.Blob getBlobContent()
 	  throws SQLException
 	{
-	  java.sql.Blob bl;
 	  // The source is fetched and set twice; a null source fails with vendor code -53211, unlike
 	  // the positive codes used elsewhere.
 	  OrdDataSource source = getSetSource() ;
@@ -145,8 +144,7 @@ public class OrdDicom extends OrdDicomBase
 	    throw new SQLException("invalid Dicom object",null, -53211) ;
 	  else
 	  {
-	    bl = getSetSource().getLocaldata() ;
-	    return bl ;
+	    return getSetSource().getLocaldata() ;
 	  }
 	}
 

@@ -64,8 +64,7 @@ public class OrdDicomBase
       setDataSource((DataSource)l.invoke(ic, new Object[]{"java:comp/env/"+dsName}));
      
     } catch (Exception e) {
-      SQLException s = new SQLException("Error initializing DataSource at " + dsName + ": " + e.getMessage()); 
-      throw s; 
+      throw new SQLException("Error initializing DataSource at " + dsName + ": " + e.getMessage()); 
     }
     
   }
@@ -406,9 +405,7 @@ public class OrdDicomBase
 
   XMLType _extractMetadata(String a0, String a1) throws SQLException
   {
-    java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
-    java.lang.String objData2=null;
     OracleCallableStatement __cs = null;
     try{
       // For functions, position 1 receives the result and the object is passed at position 2.
@@ -480,9 +477,7 @@ public class OrdDicomBase
 
   String _getAttributeByName(String a0, String a1) throws SQLException
   {
-    java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
-    java.lang.String objData2=null;
     OracleCallableStatement __cs = null;
     try{
       __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .GETATTRIBUTEBYNAME(:3 ,:4 ); END;");
@@ -552,9 +547,7 @@ public class OrdDicomBase
 
   String _getAttributeByTag(String a0, String a1) throws SQLException
   {
-    java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
-    java.lang.String objData2=null;
     OracleCallableStatement __cs = null;
     try{
       __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .GETATTRIBUTEBYTAG(:3 ,:4 ); END;");
@@ -624,9 +617,7 @@ public class OrdDicomBase
 
   Integer _getContentLength() throws SQLException
   {
-    java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
-    java.lang.String objData2=null;
     OracleCallableStatement __cs = null;
     try{
       __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .GETCONTENTLENGTH(); END;");
@@ -671,9 +662,7 @@ public class OrdDicomBase
 
   String _getSeriesInstanceUid() throws SQLException
   {
-    java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
-    java.lang.String objData2=null;
     OracleCallableStatement __cs = null;
     try{
       __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .GETSERIESINSTANCEUID(); END;");
@@ -716,9 +705,7 @@ public class OrdDicomBase
 
   String _getSOPClassUid() throws SQLException
   {
-    java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
-    java.lang.String objData2=null;
     OracleCallableStatement __cs = null;
     try{
       __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .GETSOPCLASSUID(); END;");
@@ -761,9 +748,7 @@ public class OrdDicomBase
 
   String _getSOPInstanceUid() throws SQLException
   {
-    java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
-    java.lang.String objData2=null;
     OracleCallableStatement __cs = null;
     try{
       __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .GETSOPINSTANCEUID(); END;");
@@ -806,9 +791,7 @@ public class OrdDicomBase
 
   String _getSourceInformation() throws SQLException
   {
-    java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
-    java.lang.String objData2=null;
     OracleCallableStatement __cs = null;
     try{
       __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .GETSOURCEINFORMATION(); END;");
@@ -851,9 +834,7 @@ public class OrdDicomBase
 
   String _getSourceLocation() throws SQLException
   {
-    java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
-    java.lang.String objData2=null;
     OracleCallableStatement __cs = null;
     try{
       __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .GETSOURCELOCATION(); END;");
@@ -896,9 +877,7 @@ public class OrdDicomBase
 
   String _getSourceName() throws SQLException
   {
-    java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
-    java.lang.String objData2=null;
     OracleCallableStatement __cs = null;
     try{
       __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .GETSOURCENAME(); END;");
@@ -941,9 +920,7 @@ public class OrdDicomBase
 
   String _getSourceType() throws SQLException
   {
-    java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
-    java.lang.String objData2=null;
     OracleCallableStatement __cs = null;
     try{
       __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .GETSOURCETYPE(); END;");
@@ -986,9 +963,7 @@ public class OrdDicomBase
 
   String _getStudyInstanceUid() throws SQLException
   {
-    java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
-    java.lang.String objData2=null;
     OracleCallableStatement __cs = null;
     try{
       __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .GETSTUDYINSTANCEUID(); END;");
@@ -1031,11 +1006,9 @@ public class OrdDicomBase
 
   OrdDicom _importData(Integer a0) throws SQLException
   {
-    OrdDicom objData =null;
     // The cast requires this object to be an OrdDicom. A plain OrdDicomBase fails with
     // ClassCastException before any SQL runs.
     OrdDicom objData1=(OrdDicom) this;
-    java.lang.Integer objData2=null;
     OracleCallableStatement __cs = null;
     try{
       __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 .IMPORT(:2 ); END;");
@@ -1092,9 +1065,7 @@ public class OrdDicomBase
 
   Integer _isAnonymous(String a0) throws SQLException
   {
-    java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
-    java.lang.String objData2=null;
     OracleCallableStatement __cs = null;
     try{
       __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .ISANONYMOUS(:3 ); END;");
@@ -1151,9 +1122,7 @@ public class OrdDicomBase
 
   Integer _isConformanceValid(String a0) throws SQLException
   {
-    java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
-    java.lang.String objData2=null;
     OracleCallableStatement __cs = null;
     try{
       __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .ISCONFORMANCEVALID(:3 ); END;");
@@ -1209,9 +1178,7 @@ public class OrdDicomBase
 
   Integer _isLocal() throws SQLException
   {
-    java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
-    java.lang.String objData2=null;
     OracleCallableStatement __cs = null;
     try{
       __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 := :2 .ISLOCAL(); END;");
@@ -1258,9 +1225,7 @@ public class OrdDicomBase
    */
   void _makeAnonymous(String a0, OrdDicom[] a1, String a2) throws SQLException
   {
-    OrdDicom objData =null;
-    OrdDicomBase objData1=(OrdDicomBase) this;
-    java.lang.String objData2=null;
+    OrdDicomBase objData1=this;
     OracleCallableStatement __cs = null;
     try{
       __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 .MAKEANONYMOUS(:2 ,:3 ,:4 ); END;");
@@ -1354,9 +1319,7 @@ public class OrdDicomBase
    */
   void _processCopy(String a0, Blob[] a1) throws SQLException
   {
-    OrdDicom objData =null;
     OrdDicomBase objData1=this;
-    java.sql.Blob objData2=null;
     OracleCallableStatement __cs = null;
     try{
       __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 .PROCESSCOPY(:2 ,:3 ); END;");
@@ -1432,9 +1395,7 @@ public class OrdDicomBase
    */
   void _processCopy(String a0, String a1, OrdDicom[] a2, XMLType a3) throws SQLException
   {
-    OrdDicom objData =null;
     OrdDicomBase objData1=this;
-    java.lang.String objData2=null;
     OracleCallableStatement __cs = null;
     try{
       __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 .PROCESSCOPY(:2 ,:3 ,:4 ,:5 ); END;");
@@ -1538,9 +1499,7 @@ public class OrdDicomBase
    */
   void _processCopy(String a0, OrdImage[] a1) throws SQLException
   {
-    OrdDicom objData =null;
     OrdDicomBase objData1=this;
-    java.lang.String objData2=null;
     OracleCallableStatement __cs = null;
     try{
       __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 .PROCESSCOPY(:2 ,:3 ); END;");
@@ -1612,9 +1571,7 @@ public class OrdDicomBase
 
   OrdDicom _setProperties() throws SQLException
   {
-    OrdDicom objData =null;
     OrdDicom objData1=(OrdDicom) this;
-    java.lang.String objData2=null;
     OracleCallableStatement __cs = null;
     try{
       __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 .SETPROPERTIES(); END;");
@@ -1661,9 +1618,7 @@ public class OrdDicomBase
    */
   void _writeMetadata(XMLType a0, OrdDicom[] a1) throws SQLException
   {
-    java.sql.Blob objData =null;
     OrdDicomBase objData1=this;
-    java.lang.String objData2=null;
     OracleCallableStatement __cs = null;
     try{
       __cs = (OracleCallableStatement)getConnection().prepareCall("BEGIN :1 .WRITEMETADATA(:2 ,:3 ); END;");
