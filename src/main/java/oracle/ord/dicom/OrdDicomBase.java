@@ -121,11 +121,11 @@ public class OrdDicomBase
   }
 
   /**
-   * Attribute SQL types in declaration order, using java.sql.Types codes: four VARCHAR (12), one
-   * STRUCT (2002), one OPAQUE (2007), two INTEGER (4) and one BLOB (2004). Index i here must match
-   * attribute index i used by the accessors and the _factory slot for that attribute.
+   * Attribute SQL types in declaration order: four VARCHAR, one STRUCT, one OPAQUE, two INTEGER
+   * and one BLOB. Index i here must match attribute index i used by the accessors and the
+   * _factory slot for that attribute.
    */
-  protected static int[] _sqlType = { 12,12,12,12,2002,2007,4,4,2004 };
+  protected static int[] _sqlType = { Types.VARCHAR,Types.VARCHAR,Types.VARCHAR,Types.VARCHAR,Types.STRUCT,OracleTypes.OPAQUE,Types.INTEGER,Types.INTEGER,Types.BLOB };
   /**
    * One slot per attribute. Only the STRUCT slot (4) and the OPAQUE slot (5) need a factory to
    * build Java objects. The null slots leave conversion of the scalar and BLOB attributes to
