@@ -34,7 +34,7 @@ import static java.sql.Types.VARCHAR;
 public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
   public static final String _SQL_NAME = "ORDSYS.ORDDATASOURCE";
   public static final int _SQL_TYPECODE = OracleTypes.STRUCT;
-  protected Connection __onn = null;
+  protected Connection __conn = null;
   protected javax.sql.DataSource __dataSource = null;
   protected MutableStruct _struct;
  
@@ -72,55 +72,55 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
   }
 
   /**
-   * Obtains a connection.  If an onn has been set directly with setConnection(), that onn will
+   * Obtains a connection.  If a connection has been set directly with setConnection(), that one will
    * be used.  Otherwise, if a DataSource has been set with setDataSource, it will be used to
    * get a connection.  If neither is set, null will be returned.
    */
   Connection getConnection() throws java.sql.SQLException {
-      if (__onn != null) {
-          return __onn;
+      if (__conn != null) {
+          return __conn;
       }
       if (__dataSource != null) {
           // The connection obtained here is cached. Every later call reuses it until
           // closeConnection() or release() clears it.
-          __onn = __dataSource.getConnection();
+          __conn = __dataSource.getConnection();
       }
-      return __onn;
+      return __conn;
   }
 
   /** 
-   * If an onn has been set as a result of getConnection(), it will be closed and the 
-   * onn will be set to null.  This method only acts if the datasource is set.
+   * If a connection has been set as a result of getConnection(), it will be closed and the 
+   * connection will be set to null.  This method only acts if the datasource is set.
    */
   void closeConnection() {
     // A connection that was set directly, with no DataSource, is never closed or cleared here.
     // That connection belongs to the caller.
     if (__dataSource != null) {
         try {
-            if (__onn != null) {
-                __onn.close();
+            if (__conn != null) {
+                __conn.close();
             }
         } catch (SQLException e) {
             // silently ignore
         }
-        __onn = null;
+        __conn = null;
     }
   }
   
   /**
-   * Closes a connection taken from the DataSource, then nulls the onn and dataSource objects.
+   * Closes a connection taken from the DataSource, then nulls the connection and dataSource objects.
    */
   void release() throws java.sql.SQLException {
       closeConnection();
-      __onn = null;
+      __conn = null;
       __dataSource = null;
   } 
   
   /** 
-   * Sets the __onn instance variable.
+   * Sets the __conn instance variable.
    */
   void setConnection (Connection connection) throws java.sql.SQLException {
-      __onn = connection;
+      __conn = connection;
   }
 
   static final int _ATTR_LOCALDATA = 0;
@@ -199,7 +199,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
 
   OrdDataSource(Connection conn) {
       _init_struct(true);
-      this.__onn = conn;
+      this.__conn = conn;
   }
 
   OrdDataSource(java.sql.Blob localdata, String srctype,
@@ -218,10 +218,10 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
       // Binding to a different connection drops both the stored connection and any DataSource, so
       // later wrapper calls run only on this connection. Passing the same connection keeps the
       // DataSource.
-      if (__onn != c) {
+      if (__conn != c) {
           release();
       }
-      __onn = c;
+      __conn = c;
       // The struct is encoded against the caller's connection under the type name
       // ORDSYS.ORDDATASOURCE, which has to match the database object type.
       return _struct.toDatum(c, _SQL_NAME);
@@ -229,10 +229,10 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
 
   public Datum toDatum(OracleConnection c)
       throws SQLException {
-      if (__onn != c) {
+      if (__conn != c) {
           release();
       }
-      __onn = c;
+      __conn = c;
       return _struct.toDatum(c, _SQL_NAME);
   }
 
@@ -252,7 +252,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
       // Only the connection is copied. The DataSource of this object is cleared and the one on the
       // source is not taken over.
       release();
-      this.__onn = o.__onn;
+      this.__conn = o.__conn;
   }
   
   protected void setValueFrom(OrdDataSource o) {
@@ -275,7 +275,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
       // The caller's instance is filled in place with the new struct and takes the STRUCT's own
       // connection. Its previous connection and DataSource references are not released first.
       o._struct = new MutableStruct((STRUCT) d, _sqlType, _factory);
-      o.__onn = ((STRUCT)d).getJavaSqlConnection();
+      o.__conn = ((STRUCT)d).getJavaSqlConnection();
       return o;
   }
 
@@ -286,7 +286,7 @@ public class OrdDataSource implements ORAData, ORADataFactory, CustomDatum {
       OrdDataSource o;
       o = new OrdDataSource();
       o._struct = new MutableStruct((STRUCT) d, _sqlType, _factory);
-      o.__onn = ((STRUCT) d).getJavaSqlConnection();
+      o.__conn = ((STRUCT) d).getJavaSqlConnection();
       return o;
   }
 

@@ -35,7 +35,7 @@ public class OrdDicomBase
   public static final String _SQL_NAME = "ORDSYS.ORDDICOM";
   public static final int _SQL_TYPECODE = OracleTypes.STRUCT;
 
-  protected Connection __onn = null;
+  protected Connection __conn = null;
   protected DataSource __dataSource = null;
   protected MutableStruct _struct;
   
@@ -75,13 +75,13 @@ public class OrdDicomBase
    */
   Connection getConnection() throws SQLException
   {
-    if (this.__onn != null) {
-      return this.__onn;
+    if (this.__conn != null) {
+      return this.__conn;
 
     } else if (this.__dataSource != null) {
-      this.__onn = this.__dataSource.getConnection();
+      this.__conn = this.__dataSource.getConnection();
     }
-    return this.__onn;
+    return this.__conn;
   }
   
   /**
@@ -91,7 +91,7 @@ public class OrdDicomBase
   void release() throws SQLException
   {
     closeConnection();
-    this.__onn = null;
+    this.__conn = null;
     this.__dataSource = null;
   }
   
@@ -105,9 +105,9 @@ public class OrdDicomBase
     // When no DataSource is set, the cached connection is kept as it is.
     if (this.__dataSource != null) {
       try {
-        if (__onn != null) __onn.close(); 
+        if (__conn != null) __conn.close(); 
       } catch (SQLException e) {}
-     this.__onn = null;
+     this.__conn = null;
     }
   }
   
@@ -117,7 +117,7 @@ public class OrdDicomBase
    */
   void setConnection(Connection ctx) throws SQLException
   {
-    this.__onn = ctx;
+    this.__conn = ctx;
   }
 
   /**
@@ -157,7 +157,7 @@ public class OrdDicomBase
   OrdDicomBase(Connection c)
   {
     _init_struct(true);
-    this.__onn = c;    
+    this.__conn = c;    
   }
   /**
    * The arguments map one to one onto attributes 0 to 8, in the order of _sqlType.
@@ -180,14 +180,14 @@ public class OrdDicomBase
   {
     // Passing a different connection clears the DataSource as well. After that, the wrapper
     // methods no longer retry on failure.
-    if(__onn != c) release();
-    __onn = c;
+    if(__conn != c) release();
+    __conn = c;
     return _struct.toDatum(c, _SQL_NAME);
   } 
   public Datum toDatum(OracleConnection c) throws SQLException
   {
-    if(__onn != c) release();
-    __onn = c;
+    if(__conn != c) release();
+    __conn = c;
     return _struct.toDatum(c, _SQL_NAME);
   }
   /* ORADataFactory interface */
@@ -205,7 +205,7 @@ public class OrdDicomBase
   protected void setContextFrom(OrdDicomBase other) throws SQLException {
     
     release();
-    this.__onn = other.__onn;
+    this.__conn = other.__conn;
   }
   /**
    * The MutableStruct is shared, not duplicated. Later attribute changes through either object are
@@ -233,14 +233,14 @@ public class OrdDicomBase
     o._struct = new MutableStruct((STRUCT) d, _sqlType, _factory); 
     // The decoded object takes the connection the STRUCT was read on, so later wrapper calls run
     // on that connection.
-    o.__onn = ((oracle.sql.STRUCT)d).getJavaSqlConnection();
+    o.__conn = ((oracle.sql.STRUCT)d).getJavaSqlConnection();
     return o; 
   }
   protected ORAData createExact(Datum d, int sqlType) throws SQLException
   { 
     OrdDicomBase o = new  OrdDicomBase(); 
     o._struct = new MutableStruct((STRUCT) d, _sqlType, _factory); 
-    o.__onn = ((oracle.sql.STRUCT)d).getJavaSqlConnection();
+    o.__conn = ((oracle.sql.STRUCT)d).getJavaSqlConnection();
     return o; 
   }
   /**
